@@ -57,6 +57,7 @@ public abstract class TeritoryBaseDaoImpl<ID, ENTITY> extends GenericDaoImpl<ID,
 			Query q = em.createNativeQuery(builder.toString(), TeritoryIntersection.class);
 			q.setParameter(1, geometry.toString());
 			List<TeritoryIntersection> terits = q.getResultList();
+			em.close();
 			return terits;
 		}catch(Exception ex) {
 			return null;
