@@ -216,7 +216,7 @@ public class OrdinanceController {
                                 cursor.toNextSibling();
                                 par = document.insertNewParagraph(cursor);
                                 if (polygons.length > 1) {
-                                    provinceString.replaceAll(".", ",");
+                                    provinceString = provinceString.replace(".", ",");
                                 }
                                 par.createRun().setText(provinceString);
                             }

@@ -238,8 +238,12 @@ public class DocumentHelpers {
 		}
 
 		CTFtnEdn ctfInstance = CTFtnEdn.Factory.newInstance();
-		// The same id links the footnote body to the reference run added to the paragraph below.
-		BigInteger id = new BigInteger("1");
+		// The same id links the footnote body to the reference run added to the paragraph below. It is
+		// one above the highest id of the document's footnotes, so no two footnotes share it.
+		BigInteger id = BigInteger.ONE;
+		for (XWPFFootnote footnote : document.getFootnotes()) {
+			id = id.max(footnote.getCTFtnEdn().getId().add(BigInteger.ONE));
+		}
 		ctfInstance.setId(id);
 		CTP ctp = ctfInstance.addNewP();
 		CTPPr ctppr = ctp.addNewPPr();

@@ -163,6 +163,12 @@ class OrdinanceControllerTest {
 	}
 
 	@Test
+	void ordinanceListOfSeveralPolygonsEndsWithTheEnclaveCount() throws Exception {
+		assertEquals(Arrays.asList("1) łódzkim (99,50 ha);", "2) mazowieckim (449,00 ha),", "składający się z trzech powiązanych funkcjonalnie enklaw."),
+				texts(document("PLH140003", ORDINANCE)).subList(3, 6));
+	}
+
+	@Test
 	void ordinanceFootnoteCitesTheDecisionsOfTheSiteRegions() throws Exception {
 		String continental = footnotes(document("PLH140001", ORDINANCE));
 		assertTrue(continental.contains("(UE) 2016/2334") && !continental.contains("(UE) 2016/2332"));
@@ -202,7 +208,16 @@ class OrdinanceControllerTest {
 		// Tables follow the polygons and, within each, the outer ring before its holes.
 		List<String> firstPoints = attachments.getTables().stream().limit(6).map(t -> rows(t).get(1).get(2)).collect(Collectors.toList());
 		assertEquals(Arrays.asList("550000,00", "550100,00", "650000,00", "660000,00", "660100,00", "661100,00"), firstPoints);
-		assertTrue(footnotes(attachments).contains("Specjalny obszar ochrony siedlisk Enklawy Testowe (PLH140003) składa się z trzech powiązanych funkcjonalnie enklaw."));
+	}
+
+	@Test
+	void eachEnclaveFootnoteReferenceLeadsToItsOwnText() throws Exception {
+		XWPFDocument attachments = document("PLH140003", ATTACHMENTS);
+		assertTrue(footnoteOf(attachments, "GRANICA SPECJALNEGO").contains("składa się z trzech powiązanych funkcjonalnie enklaw."));
+		assertTrue(footnoteOf(attachments, "1) GRANICA PIERWSZEJ").contains("W pierwszej enklawie specjalnego obszaru ochrony siedlisk"
+				+ " Enklawy Testowe (PLH140003) występuje jedno wyłączenie terenu spod ochrony."));
+		assertTrue(footnoteOf(attachments, "3) GRANICA TRZECIEJ").contains("W trzeciej enklawie specjalnego obszaru ochrony siedlisk"
+				+ " Enklawy Testowe (PLH140003) występują dwa wyłączenia terenu spod ochrony."));
 	}
 
 	@Test
