@@ -27,11 +27,15 @@ insert into siedliska (id, kod, nazwa) values
 -- PLH140003: three polygons across two provinces, the first and the third with holes, animals only.
 -- PLH140004: no outline in natura_2000.
 -- PLH140005: two polygons in one province; its plant has no name.
+-- PLH140006: one polygon with one hole, in one province.
+-- PLH140007: a self-intersecting outline, on which the province query fails.
 insert into natura_2000 (kod, nzw, geom) values
 ('PLH140001', 'Dolina Testowa', st_geomfromtext('MULTIPOLYGON(((610000 410000,611000 410000,611000 411000,610000 411000,610000 410000)))', 42180)),
 ('PLH140002', 'Góry Testowe', st_geomfromtext('MULTIPOLYGON(((599000 420000,601000 420000,601000 422000,599000 422000,599000 420000),(599200 420200,599400 420200,599400 420400,599200 420200),(600200 421200,600400 421200,600400 421400,600200 421400,600200 421200)))', 42180)),
 ('PLH140003', 'Enklawy Testowe', st_geomfromtext('MULTIPOLYGON(((550000 450000,551000 450000,551000 451000,550000 451000,550000 450000),(550100 450100,550200 450100,550200 450200,550100 450100)),((650000 450000,651000 450000,651000 451000,650000 450000)),((660000 450000,662000 450000,662000 452000,660000 452000,660000 450000),(660100 450100,660200 450100,660200 450200,660100 450100),(661100 451100,661200 451100,661200 451200,661100 451100)))', 42180)),
-('PLH140005', 'Łąki Testowe', st_geomfromtext('MULTIPOLYGON(((550000 350000,551000 350000,551000 351000,550000 350000)),((560000 350000,561000 350000,561000 351000,560000 350000)))', 42180));
+('PLH140005', 'Łąki Testowe', st_geomfromtext('MULTIPOLYGON(((550000 350000,551000 350000,551000 351000,550000 350000)),((560000 350000,561000 350000,561000 351000,560000 350000)))', 42180)),
+('PLH140006', 'Wyspa Testowa', st_geomfromtext('MULTIPOLYGON(((620000 420000,621000 420000,621000 421000,620000 421000,620000 420000),(620200 420200,620400 420200,620400 420400,620200 420200)))', 42180)),
+('PLH140007', 'Zła Granica', st_geomfromtext('MULTIPOLYGON(((630000 430000,631000 431000,631000 430000,630000 431000,630000 430000)))', 42180));
 
 insert into obiekty (id, nazwa, rodzic_id, wartosc, pole_usuniete) values
 (100, 'site', null, null, null),
@@ -71,4 +75,7 @@ insert into obiekty (id, nazwa, rodzic_id, wartosc, pole_usuniete) values
 (502, 'siteName', 500, 'Łąki Testowe', null),
 (503, 'area', 500, '100', null),
 (504, 'biogeoRegions', 500, null, null), (505, 'code', 504, 'continental', null),
-(510, 'species', 500, null, null), (511, 'group', 510, 'P', null), (512, 'code', 510, '9999', null), (513, 'population', 510, 'C', null);
+(510, 'species', 500, null, null), (511, 'group', 510, 'P', null), (512, 'code', 510, '9999', null), (513, 'population', 510, 'C', null),
+(600, 'site', null, null, null), (601, 'siteCode', 600, 'PLH140006', null), (602, 'siteName', 600, 'Wyspa Testowa', null), (603, 'area', 600, '100', null),
+(700, 'site', null, null, null), (701, 'siteCode', 700, 'PLH140007', null), (702, 'siteName', 700, 'Zła Granica', null), (703, 'area', 700, '100', null),
+(710, 'habitats', 700, null, null), (711, 'code', 710, '9110', null), (712, 'representativity', 710, 'A', null);

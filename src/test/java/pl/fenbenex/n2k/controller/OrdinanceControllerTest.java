@@ -265,6 +265,8 @@ class OrdinanceControllerTest {
 	void repeatedRequestsGiveBackTheirDatabaseConnections() throws Exception {
 		for (int i = 0; i < 12; i++) {
 			assertEquals("2) mazowieckim (196,00 ha).", texts(document("PLH140002", ORDINANCE)).get(4));
+			// The province query fails on this site's self-intersecting outline.
+			assertEquals(Arrays.asList("PLH140007" + ATTACHMENTS), new ArrayList<>(documents(perform(get("/generate/PLH140007"))).keySet()));
 		}
 	}
 }

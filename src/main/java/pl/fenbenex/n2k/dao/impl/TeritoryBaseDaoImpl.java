@@ -40,8 +40,9 @@ public abstract class TeritoryBaseDaoImpl<ID, ENTITY> extends GenericDaoImpl<ID,
 	 * gives pow 2.5; the aliases id, nazwa, pow must match the TeritoryIntersection mapping.
 	 */
 	public List<TeritoryIntersection> getIntersecting(Geometry geometry) {
+		EntityManager em = null;
 		try {
-			EntityManager em = this.currentSession().getEntityManagerFactory().createEntityManager();
+			em = this.currentSession().getEntityManagerFactory().createEntityManager();
 			StringBuilder builder = new StringBuilder();
 			builder.append("select t.gid as id, t.nazwa as nazwa,");
 			builder.append(" (st_area(st_intersection(t.geom, st_geomfromtext(");
@@ -57,10 +58,14 @@ public abstract class TeritoryBaseDaoImpl<ID, ENTITY> extends GenericDaoImpl<ID,
 			Query q = em.createNativeQuery(builder.toString(), TeritoryIntersection.class);
 			q.setParameter(1, geometry.toString());
 			List<TeritoryIntersection> terits = q.getResultList();
-			em.close();
 			return terits;
 		}catch(Exception ex) {
 			return null;
+		} finally {
+			// Closing gives the pooled connection back, on success and on error alike.
+			if (em != null) {
+				em.close();
+			}
 		}
 	}
 
