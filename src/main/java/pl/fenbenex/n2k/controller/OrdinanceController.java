@@ -302,7 +302,7 @@ public class OrdinanceController {
                                     tables.add(documentHelpers.cloneTableNewSection(att1, att1.getTables().get(1), new BigInteger("2")));
                                     // An odd point count adds one blank paragraph. This changes
                                     // layout only; it does not shift any index in tables.
-                                    if (internalRings.get(i).getNumPoints() % 2 == 1) {
+                                    if (internalRings.get(i + 1).getNumPoints() % 2 == 1) {
                                         att1.createParagraph();
                                     }
                                 }
@@ -342,7 +342,7 @@ public class OrdinanceController {
                                 // "wyłączenia" form, and 5 or more the "wyłączeń" form. Only the
                                 // value is compared, so 22 takes the 5-or-more form.
                                 if (internalRings.size() == 1) {
-                                    exclusionsString = "występuje jedno wyłaczenie";
+                                    exclusionsString = "występuje jedno wyłączenie";
                                 } else if (internalRings.size() < 5) {
                                     exclusionsString = "występują " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączenia";
                                 } else {

@@ -108,7 +108,7 @@ public class DocumentHelpers {
 			put(2, new NumberConjugation("dwa", "drugiej", "drugie", "dwóch"));
 			put(3, new NumberConjugation("trzy", "trzeciej", "trzecie", "trzech"));
 			put(4, new NumberConjugation("cztery", "czwartej", "czwarte", "czterech"));
-			put(5, new NumberConjugation("pięć", "piątej", "piate", "pięciu"));
+			put(5, new NumberConjugation("pięć", "piątej", "piąte", "pięciu"));
 			put(6, new NumberConjugation("sześć", "szóstej", "szóste", "sześciu"));
 			put(7, new NumberConjugation("siedem", "siódmej", "siódme", "siedmiu"));
 			put(8, new NumberConjugation("osiem", "ósmej", "ósme", "ośmiu"));
@@ -158,12 +158,12 @@ public class DocumentHelpers {
 			NumberConjugation ncA = numberStringMap.get(tens);
 			NumberConjugation ncB = numberStringMap.get(units);
 			return new NumberConjugation(ncA.getBaseForm() + " " + ncB.getBaseForm(), ncA.getOrdinalFemale() + " " + ncB.getOrdinalFemale(),
-					ncA.getDenominatorNeuter() + "pierwsze", ncA.getGenitiveNeuter() + " " + ncB.getBaseForm());
+					ncA.getDenominatorNeuter() + " pierwsze", ncA.getGenitiveNeuter() + " " + ncB.getBaseForm());
 		} else {
 			NumberConjugation ncA = numberStringMap.get(tens);
 			NumberConjugation ncB = numberStringMap.get(units);
 			return new NumberConjugation(ncA.getBaseForm() + " " + ncB.getBaseForm(), ncA.getOrdinalFemale() + " " + ncB.getOrdinalFemale(),
-					ncA.getDenominatorNeuter() + ncB.getDenominatorNeuter(), ncA.getGenitiveNeuter() + " " + ncB.getGenitiveNeuter());
+					ncA.getDenominatorNeuter() + " " + ncB.getDenominatorNeuter(), ncA.getGenitiveNeuter() + " " + ncB.getGenitiveNeuter());
 		}
 	}
 
@@ -280,7 +280,7 @@ public class DocumentHelpers {
 		if (document.getStyles().getStyle("Tekstprzypisudolnego") == null) {
 			CTStyle style = CTStyle.Factory.newInstance();
 			style.setType(STStyleType.PARAGRAPH);
-			style.setStyleId("FootnoteText");
+			style.setStyleId("Tekstprzypisudolnego");
 			style.addNewName().setVal("footnote text");
 			style.addNewBasedOn().setVal("Normal");
 			style.addNewLink().setVal("FootnoteTextChar");

@@ -197,6 +197,7 @@ class OrdinanceControllerTest {
 		assertTrue(texts(attachments).contains("2) GRANICA SPECJALNEGO OBSZARU OCHRONY SIEDLISK GÓRY TESTOWE (PLH140002) - WYŁĄCZENIE DRUGIE"));
 		assertEquals(") W specjalnym obszarze ochrony siedlisk Góry Testowe (PLH140002) występują dwa wyłączenia terenu spod ochrony.",
 				footnoteOf(attachments, "GRANICA ZEWNĘTRZNA"));
+		assertTrue(footnotes(document("PLH140006", ATTACHMENTS)).contains("Wyspa Testowa (PLH140006) występuje jedno wyłączenie terenu spod ochrony."));
 	}
 
 	@Test
