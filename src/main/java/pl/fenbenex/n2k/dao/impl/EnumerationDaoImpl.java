@@ -44,7 +44,7 @@ public class EnumerationDaoImpl extends GenericDaoImpl<Long, Enumeration> implem
 			CriteriaBuilder cb = this.currentSession().getCriteriaBuilder();
 			criteria.where(cb.and(cb.equal(cb.lower(root.get("type")), type.toLowerCase()), cb.equal(cb.lower(root.get("code")), code.toLowerCase())));
 			criteria.distinct(true);
-			return (Enumeration)this.currentSession().createQuery(criteria).getSingleResult();
+			return this.currentSession().createQuery(criteria).getSingleResult();
 		}catch(Exception ex){
 			return null;
 		}

@@ -1,7 +1,6 @@
 package pl.fenbenex.n2k.dao.impl;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 
 import javax.persistence.criteria.CriteriaQuery;
@@ -29,8 +28,7 @@ public abstract class GenericDaoImpl<ID, ENTITY> implements GenericDao<ID, ENTIT
 	 */
 	@SuppressWarnings("unchecked") 
 	public GenericDaoImpl() {
-		Type t= getClass().getGenericSuperclass();
-		ParameterizedType pt = (ParameterizedType) t;
+		ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
 		daoType=(Class<ENTITY>) pt.getActualTypeArguments()[1];
 	}
 	

@@ -57,8 +57,7 @@ public abstract class TeritoryBaseDaoImpl<ID, ENTITY> extends GenericDaoImpl<ID,
 			// the geometry text is bound as a parameter instead of being concatenated into the SQL
 			Query q = em.createNativeQuery(builder.toString(), TeritoryIntersection.class);
 			q.setParameter(1, geometry.toString());
-			List<TeritoryIntersection> terits = q.getResultList();
-			return terits;
+			return q.getResultList();
 		}catch(Exception ex) {
 			return null;
 		} finally {
