@@ -27,15 +27,15 @@ public class EnumerationServiceImpl extends GenericServiceImpl<Long, Enumeration
     }
 
     @Override
-    public List<Enumeration> getByType(String name) {
-        // Returns every entry of one type. The parameter called name is that type.
-        return enumerationDao.getByType(name);
+    public List<Enumeration> getByType(String type) {
+        // Returns every entry of one type.
+        return enumerationDao.getByType(type);
     }
 
     @Override
-    public Enumeration getByTypeAndCode(String name, String code) {
+    public Enumeration getByTypeAndCode(String type, String code) {
         // Single lookup by type and code, both passed to the DAO as given.
-        return enumerationDao.getByTypeAndCode(name, code);
+        return enumerationDao.getByTypeAndCode(type, code);
     }
 
 }
