@@ -387,16 +387,16 @@ public class OrdinanceController {
                                         run.setText((i + 1) + ") GRANICA " + documentHelpers.getStringFromNumber(i + 1).getOrdinalFemale().toUpperCase()+ " ENKLAWY OBSZARU");
                                         if(hasInternalRings) {
                                             List<LineString> internalRings = teritoryHelpers.getInternalRings(polygons[i]);
-                                            String tmp = "";
+                                            String exclusionsString = "";
                                             if (internalRings.size() == 1) {
-                                                tmp = "występuje jedno wyłączenie";
+                                                exclusionsString = "występuje jedno wyłączenie";
                                             } else if (internalRings.size() > 1 && internalRings.size() < 5) {
-                                                tmp = "występują " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączenia";
+                                                exclusionsString = "występują " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączenia";
                                             } else {
-                                                tmp = "występuje " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączeń";
+                                                exclusionsString = "występuje " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączeń";
                                             }
                                             String footnote = " W " + documentHelpers.getStringFromNumber(i + 1).getOrdinalFemale() + " enklawie specjalnego obszaru ochrony siedlisk " +
-                                                    "NAZWA OBSZARU (KOD OBSZARU) " + tmp + " terenu spod ochrony.";
+                                                    "NAZWA OBSZARU (KOD OBSZARU) " + exclusionsString + " terenu spod ochrony.";
                                             par.createRun().setSubscript(VerticalAlign.SUPERSCRIPT);
                                             documentHelpers.createFootnote(att1, par, footnote);
                                         }
@@ -424,16 +424,16 @@ public class OrdinanceController {
                                             XWPFParagraph par = documentHelpers.getFirstParagraphWithText("GRANICA PIERWSZEJ ENKLAWY OBSZARU", att1.getParagraphs());
                                             par.createRun().setSubscript(VerticalAlign.SUPERSCRIPT);
                                             List<LineString> internalRings = teritoryHelpers.getInternalRings(polygons[i]);
-                                            String tmp = "";
+                                            String exclusionsString = "";
                                             if (internalRings.size() == 1) {
-                                                tmp = "występuje jedno wyłączenie";
+                                                exclusionsString = "występuje jedno wyłączenie";
                                             } else if (internalRings.size() > 1 && internalRings.size() < 5) {
-                                                tmp = "występują " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączenia";
+                                                exclusionsString = "występują " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączenia";
                                             } else {
-                                                tmp = "występuje " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączeń";
+                                                exclusionsString = "występuje " + documentHelpers.getStringFromNumber(internalRings.size()).getBaseForm() + " wyłączeń";
                                             }
                                             String footnote = "W " + documentHelpers.getStringFromNumber(i + 1).getOrdinalFemale() + " enklawie specjalnego obszaru ochrony siedlisk " +
-                                                    "NAZWA OBSZARU (KOD OBSZARU) " + tmp + " terenu spod ochrony.";
+                                                    "NAZWA OBSZARU (KOD OBSZARU) " + exclusionsString + " terenu spod ochrony.";
                                             documentHelpers.createFootnote(att1, par, footnote);
                                         }
                                     }
