@@ -298,8 +298,8 @@ public class OrdinanceController {
                                     XWPFRun run = att1.createParagraph().createRun();
                                     run.setText((i + 2) + ") GRANICA SPECJALNEGO OBSZARU OCHRONY SIEDLISK NAZWA OBSZARU (KOD OBSZARU) - WYŁĄCZENIE " + documentHelpers.getStringFromNumber(i + 2).getDenominatorNeuter().toUpperCase());
                                     att1.createParagraph();
-                                    documentHelpers.addParagraphWithColumns(att1, new BigInteger("1"));
-                                    tables.add(documentHelpers.cloneTableNewSection(att1, att1.getTables().get(1), new BigInteger("2")));
+                                    documentHelpers.addParagraphWithColumns(att1, BigInteger.ONE);
+                                    tables.add(documentHelpers.cloneTableNewSection(att1, att1.getTables().get(1), BigInteger.TWO));
                                     // An odd point count adds one blank paragraph. This changes
                                     // layout only; it does not shift any index in tables.
                                     if (internalRings.get(i + 1).getNumPoints() % 2 == 1) {
@@ -309,7 +309,7 @@ public class OrdinanceController {
                                 // Closes the last cloned table with a section that has a column
                                 // count of 1.
                                 att1.createParagraph();
-                                documentHelpers.addParagraphWithColumns(att1, new BigInteger("1"));
+                                documentHelpers.addParagraphWithColumns(att1, BigInteger.ONE);
 
                                 XWPFTable tableGeometry = tables.get(0);
                                 // Rows hold a 1-based point number, then Y, then X.
@@ -401,10 +401,10 @@ public class OrdinanceController {
                                             documentHelpers.createFootnote(att1, par, footnote);
                                         }
                                         att1.createParagraph();
-                                        documentHelpers.addParagraphWithColumns(att1, new BigInteger("1"));
+                                        documentHelpers.addParagraphWithColumns(att1, BigInteger.ONE);
                                         // Table for this enclave's outer boundary. It is cloned
                                         // from tableDoc because att1 itself holds only table 0.
-                                        tables.add(documentHelpers.cloneTableNewSection(att1, tableDoc.getTables().get(1), new BigInteger("2")));
+                                        tables.add(documentHelpers.cloneTableNewSection(att1, tableDoc.getTables().get(1), BigInteger.TWO));
                                         // Parity is taken from the outer ring when the polygon has
                                         // holes, otherwise from the polygon's point count. As
                                         // above, this affects layout only.
@@ -455,8 +455,8 @@ public class OrdinanceController {
                                             run.setText(Character.toString((char)(j+97)) + ") GRANICA " + documentHelpers.getStringFromNumber(i + 1).getOrdinalFemale().toUpperCase() + " ENKLAWY OBSZARU" +
                                                     " - WYŁĄCZENIE " + number);
                                             att1.createParagraph();
-                                            documentHelpers.addParagraphWithColumns(att1, new BigInteger("1"));
-                                            tables.add(documentHelpers.cloneTableNewSection(att1, tableDoc.getTables().get(1), new BigInteger("2")));
+                                            documentHelpers.addParagraphWithColumns(att1, BigInteger.ONE);
+                                            tables.add(documentHelpers.cloneTableNewSection(att1, tableDoc.getTables().get(1), BigInteger.TWO));
                                             if (internalRings.get(j).getNumPoints() % 2 == 1) {
                                                 att1.createParagraph();
                                             }
@@ -464,7 +464,7 @@ public class OrdinanceController {
                                     }
                                 }
                                 att1.createParagraph();
-                                documentHelpers.addParagraphWithColumns(att1, new BigInteger("1"));
+                                documentHelpers.addParagraphWithColumns(att1, BigInteger.ONE);
 
                                 // tableCounter must visit polygons and rings in exactly the order
                                 // the tables were appended above: per polygon, the outer ring
