@@ -155,15 +155,15 @@ public class DocumentHelpers {
 		if (units == 0) {
 			return numberStringMap.get(tens);
 		} else if (units == 1) {
-			NumberConjugation ncA = numberStringMap.get(tens);
-			NumberConjugation ncB = numberStringMap.get(units);
-			return new NumberConjugation(ncA.getBaseForm() + " " + ncB.getBaseForm(), ncA.getOrdinalFemale() + " " + ncB.getOrdinalFemale(),
-					ncA.getDenominatorNeuter() + " pierwsze", ncA.getGenitiveNeuter() + " " + ncB.getBaseForm());
+			NumberConjugation tensConjugation = numberStringMap.get(tens);
+			NumberConjugation unitsConjugation = numberStringMap.get(units);
+			return new NumberConjugation(tensConjugation.getBaseForm() + " " + unitsConjugation.getBaseForm(), tensConjugation.getOrdinalFemale() + " " + unitsConjugation.getOrdinalFemale(),
+					tensConjugation.getDenominatorNeuter() + " pierwsze", tensConjugation.getGenitiveNeuter() + " " + unitsConjugation.getBaseForm());
 		} else {
-			NumberConjugation ncA = numberStringMap.get(tens);
-			NumberConjugation ncB = numberStringMap.get(units);
-			return new NumberConjugation(ncA.getBaseForm() + " " + ncB.getBaseForm(), ncA.getOrdinalFemale() + " " + ncB.getOrdinalFemale(),
-					ncA.getDenominatorNeuter() + " " + ncB.getDenominatorNeuter(), ncA.getGenitiveNeuter() + " " + ncB.getGenitiveNeuter());
+			NumberConjugation tensConjugation = numberStringMap.get(tens);
+			NumberConjugation unitsConjugation = numberStringMap.get(units);
+			return new NumberConjugation(tensConjugation.getBaseForm() + " " + unitsConjugation.getBaseForm(), tensConjugation.getOrdinalFemale() + " " + unitsConjugation.getOrdinalFemale(),
+					tensConjugation.getDenominatorNeuter() + " " + unitsConjugation.getDenominatorNeuter(), tensConjugation.getGenitiveNeuter() + " " + unitsConjugation.getGenitiveNeuter());
 		}
 	}
 
@@ -530,9 +530,9 @@ public class DocumentHelpers {
 		String srcString = src.xmlText();
 		String prefix = srcString.substring(0, srcString.indexOf(">") + 1);
 		String mainPart = srcString.substring(srcString.indexOf(">") + 1, srcString.lastIndexOf("<"));
-		String sufix = srcString.substring(srcString.lastIndexOf("<"));
+		String suffix = srcString.substring(srcString.lastIndexOf("<"));
 		String addPart = appendString.substring(appendString.indexOf(">") + 1, appendString.lastIndexOf("<"));
-		CTBody makeBody = CTBody.Factory.parse(prefix + mainPart + addPart + sufix);
+		CTBody makeBody = CTBody.Factory.parse(prefix + mainPart + addPart + suffix);
 		src.set(makeBody);
 	}
 
